@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that Zonekeeper and the stand-in server call.
+package org.bukkit.command;
+
+public interface CommandSender
+	{
+	void sendMessage (String message);
+	} //public interface CommandSender

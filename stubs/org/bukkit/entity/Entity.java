@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that Zonekeeper and the stand-in server call.
+package org.bukkit.entity;
+
+import org.bukkit.Location;
+
+public interface Entity
+	{
+	Location getLocation ();
+	} //public interface Entity

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that Zonekeeper and the stand-in server call.
+package org.bukkit.entity;
+
+public interface Monster extends Creature
+	{
+	} //public interface Monster extends Creature

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that Zonekeeper and the stand-in server call.
+package org.bukkit.event;
+
+public enum EventPriority
+	{
+	LOW, NORMAL
+	} //public enum EventPriority

@@ -1,0 +1,19 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that Zonekeeper and the stand-in server call.
+package org.bukkit.event.block;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class BlockDamageEvent extends BlockEvent
+	{
+	private final Player player;
+
+	public BlockDamageEvent (Block block, Player player)
+		{
+		super (block);
+		this.player = player;
+		} //public BlockDamageEvent (Block block, Player player)
+
+	public Player getPlayer ()
+		{return player;}
+	} //public class BlockDamageEvent extends BlockEvent

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit API, which no registry here serves: only the members that Zonekeeper and the stand-in server call.
+package org.bukkit.event.player;
+
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+
+public class PlayerBucketFillEvent extends PlayerBucketEvent
+	{
+	public PlayerBucketFillEvent (Player player, Block blockClicked)
+		{super (player, blockClicked);}
+	} //public class PlayerBucketFillEvent extends PlayerBucketEvent
