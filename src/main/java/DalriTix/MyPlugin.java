@@ -1770,7 +1770,92 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 	@EventHandler (priority = EventPriority.LOW)
 	public void playerInteractEventHandler (PlayerInteractEvent event)
 		{
+		//is the clicked block within a protected zone?  A click in the air has no block.
+		if (event.isCancelled () || (event.getClickedBlock () == null))
+			return;
 
+		if (foodBlock (event.getClickedBlock ()))
+			return;
+		
+		Location blockLocation = event.getClickedBlock ().getLocation ();
+		Connection connection = sqlOpen (dbName);
+		PreparedStatement statement = null;
+		ResultSet data = null;
+		
+		//lookup each zone location and see if this block location is within it
+		String zoneName = null;
+		World world = null;
+		int zoneX = 0;
+		int zoneZ = 0;
+		int zoneRadius = 0;
+		Double distance = 0.;
+		Location zoneLocation = null;
+		boolean protect = false;
+		
+		try
+			{
+			statement = connection.prepareStatement ("select * from zone; ");
+			data = sqlQuery (connection, statement);
+			while (data.next () && !protect)
+				{
+				//is this block within this zone?  Only need to check NEXT zone if not found.
+				zoneName = ampDecode (data.getString ("name"));
+				world = getServer().getWorld (UUID.fromString (hexDecode (data.getString ("world"))));
+				zoneX = data.getInt ("locx");
+				zoneZ = data.getInt ("locz");
+				zoneRadius = data.getInt ("radius");
+				
+				//zone center at the block's height
+				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
+				zoneLocation.setX (zoneX);
+				zoneLocation.setZ (zoneZ);
+				
+				//see how far/near this block is from the zone's center
+				distance = blockLocation.distance (zoneLocation);
+				if (distance <= zoneRadius)
+					{
+					protect = true;
+					} //if (distance <= zoneRadius)
+				} //while (data.next ())
+
+			if (protect)
+				{
+				Player player = event.getPlayer ();
+				if (player.isOp ())
+					{
+					//Are they wielding an OP Stick?
+					if (!opStick (player))
+						{
+						player.sendMessage ("<ZONE> Zone '" + zoneName + "' is protected for a radius of " + zoneRadius + 
+							" meters.  You need to be wielding your OP stick to use that there. ");
+						event.setCancelled (true);
+						} //if (!opStick (player))
+					} //if (player.isOp ())
+				else
+					{
+					player.sendMessage ("<ZONE> Zone '" + zoneName + "' is protected for a radius of " + 
+						zoneRadius + " meters. ");
+					event.setCancelled (true);
+					}
+				} //protect
+			} //try
+				
+		catch (SQLException oops)
+			{
+			logger.severe ("[" + pdfFile.getName() + "] SQL Exception: '" + oops.getErrorCode() + "'. ");
+			oops.printStackTrace ();
+			return;
+			} //catch (SQLException oops)
+		catch (Exception oops)
+			{
+			logger.severe ("[" + pdfFile.getName() + "] Exception: '" + oops.getMessage() + "'. ");
+			oops.printStackTrace (System.err);
+			return;
+			} //catch (Exception oops)
+		finally
+			{
+			sqlClose (connection);
+			} //finally
 		} //playerInteractEventHandler (PlayerInteractEvent event)
 
 	} //public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
