@@ -6,8 +6,10 @@ package standin;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -17,7 +19,22 @@ import org.bukkit.Server;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockDamageEvent;
+import org.bukkit.event.block.BlockExplodeEvent;
+import org.bukkit.event.block.BlockIgniteEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.block.BlockSpreadEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
+import org.bukkit.event.entity.EntityExplodeEvent;
+import org.bukkit.event.hanging.HangingBreakByEntityEvent;
+import org.bukkit.event.hanging.HangingPlaceEvent;
+import org.bukkit.event.player.PlayerBucketEmptyEvent;
+import org.bukkit.event.player.PlayerBucketFillEvent;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.PluginManager;
@@ -76,6 +93,12 @@ public class ConsoleServer implements Server
 				blockAt (words, 1).setType (Material.valueOf (words[4].toUpperCase ()));
 			else if (words[0].equals ("wait"))
 				scheduler.runTicks (Long.parseLong (words[1]));
+			else if (words[0].equals ("blockexplode"))
+				report (new BlockExplodeEvent (blockAt (words, 1)));
+			else if (words[0].equals ("spread"))
+				report (new BlockSpreadEvent (blockAt (words, 1)));
+			else if (words[0].equals ("explode"))
+				explode (blockAt (words, 1).getLocation ());
 			else if (players.containsKey (words[0]))
 				playerLine (players.get (words[0]), words);
 			else {System.out.println ("Unknown line or player: " + line);}
@@ -97,6 +120,8 @@ public class ConsoleServer implements Server
 				player.getInventory ().setItemInOffHand (item);
 			else player.getInventory ().setItemInMainHand (item);
 			} //else if (words[1].equals ("hold"))
+		else if (words[1].matches ("break|damage|place|ignite|fill|empty|use|hang|unhang|hit"))
+			report (playerEvent (words[1], player, blockAt (words, 2)));
 		else {System.out.println ("Unknown line: " + String.join (" ", words));}
 		} //private void playerLine (Player player, String[] words)
 
@@ -113,6 +138,51 @@ public class ConsoleServer implements Server
 		if (!plugin.onCommand (player, command, label, args))
 			player.sendMessage (command.getUsage ());
 		} //private void command (Player player, String label, String[] args)
+
+	/** What the player does to the block, or to a painting or an armor stand there. */
+	private Event playerEvent (String action, Player player, Block block)
+		{
+		Entity thing = block::getLocation;
+		switch (action)
+			{
+			case "break": return new BlockBreakEvent (block, player);
+			case "damage": return new BlockDamageEvent (block, player);
+			case "place": return new BlockPlaceEvent (block, player);
+			case "ignite": return new BlockIgniteEvent (block, player);
+			case "fill": return new PlayerBucketFillEvent (player, block);
+			case "empty": return new PlayerBucketEmptyEvent (player, block);
+			case "hang": return new HangingPlaceEvent (thing, player);
+			case "unhang": return new HangingBreakByEntityEvent (thing, player);
+			case "hit": return new EntityDamageByEntityEvent (player, thing);
+			default: return new PlayerInteractEvent (player, block.getType ().equals (Material.AIR) ? null : block);
+			} //switch (action)
+		} //private Event playerEvent (String action, Player player, Block block)
+
+	/** Fires the event through the plug-in's listeners and says how it ended. */
+	private void report (Event event)
+		{
+		pluginManager.callEvent (event);
+		System.out.println (event.isCancelled () ? "cancelled" : "allowed");
+		} //private void report (Event event)
+
+	/** Something explodes with the non-air blocks of the 3x3x3 cube around it in its list. */
+	private void explode (Location location)
+		{
+		List<Block> blocks = new ArrayList<> ();
+		for (int x = -1; x <= 1; ++x)
+			for (int y = -1; y <= 1; ++y)
+				for (int z = -1; z <= 1; ++z)
+					{
+					Block block = world.getBlockAt (location.getBlockX () + x, location.getBlockY () + y, location.getBlockZ () + z);
+					if (!block.getType ().equals (Material.AIR))
+						blocks.add (block);
+					} //for (int z = -1; z <= 1; ++z)
+		EntityExplodeEvent event = new EntityExplodeEvent (location, blocks);
+		pluginManager.callEvent (event);
+		for (Block block : event.blockList ())
+			block.setType (Material.AIR);
+		System.out.println ("destroys " + event.blockList ().size () + " blocks");
+		} //private void explode (Location location)
 
 	private Block blockAt (String[] words, int first)
 		{
