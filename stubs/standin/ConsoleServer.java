@@ -1,5 +1,5 @@
 // Stand-in for a Minecraft server running the Bukkit API, which no registry here serves: it loads the
-// plug-in named in plugin.yml as a real server does, keeps one flat world, and takes its players'
+// plug-in named in plugin.yml as a real server does, keeps two flat worlds, and takes its players'
 // actions as console lines from standard input (see the README).
 package standin;
 
@@ -43,9 +43,10 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class ConsoleServer implements Server
 	{
-	// A real world keeps its UID in its folder; this one derives it from its name, so it too stays
+	// A real world keeps its UID in its folder; these derive it from their names, so it too stays
 	// the same across restarts.
 	private final World world = new World (UUID.nameUUIDFromBytes ("world".getBytes (StandardCharsets.UTF_8)));
+	private final World nether = new World (UUID.nameUUIDFromBytes ("nether".getBytes (StandardCharsets.UTF_8)));
 	private final PluginManager pluginManager = new PluginManager ();
 	private final BukkitScheduler scheduler = new BukkitScheduler ();
 	private final Map<String, Player> players = new HashMap<> ();
@@ -77,7 +78,7 @@ public class ConsoleServer implements Server
 		{return scheduler;}
 
 	public World getWorld (UUID uid)
-		{return world.getUID ().equals (uid) ? world : null;}
+		{return world.getUID ().equals (uid) ? world : nether.getUID ().equals (uid) ? nether : null;}
 
 	/** Carries out one console line. */
 	public void execute (String line)
@@ -90,15 +91,17 @@ public class ConsoleServer implements Server
 			else if (words[0].equals ("join"))
 				players.put (words[1], new Player (words[1], words.length > 2 && words[2].equals ("op"), new Location (world, 0.5, 64, 0.5)));
 			else if (words[0].equals ("set"))
-				blockAt (words, 1).setType (Material.valueOf (words[4].toUpperCase ()));
+				blockAt (world, words, 1).setType (Material.valueOf (words[4].toUpperCase ()));
 			else if (words[0].equals ("wait"))
 				scheduler.runTicks (Long.parseLong (words[1]));
 			else if (words[0].equals ("blockexplode"))
-				report (new BlockExplodeEvent (blockAt (words, 1)));
+				report (new BlockExplodeEvent (blockAt (world, words, 1)));
+			else if (words[0].equals ("fire"))
+				report (new BlockIgniteEvent (blockAt (world, words, 1), null));
 			else if (words[0].equals ("spread"))
-				report (new BlockSpreadEvent (blockAt (words, 1)));
+				report (new BlockSpreadEvent (blockAt (world, words, 1)));
 			else if (words[0].equals ("explode"))
-				explode (blockAt (words, 1).getLocation ());
+				explode (blockAt (world, words, 1).getLocation ());
 			else if (players.containsKey (words[0]))
 				playerLine (players.get (words[0]), words);
 			else {System.out.println ("Unknown line or player: " + line);}
@@ -112,7 +115,8 @@ public class ConsoleServer implements Server
 		if (words[1].startsWith ("/"))
 			command (player, words[1].substring (1), Arrays.copyOfRange (words, 2, words.length));
 		else if (words[1].equals ("tp"))
-			player.teleport (new Location (world, Double.parseDouble (words[2]), Double.parseDouble (words[3]), Double.parseDouble (words[4])));
+			player.teleport (new Location (words.length > 5 && words[5].equals ("nether") ? nether : world,
+				Double.parseDouble (words[2]), Double.parseDouble (words[3]), Double.parseDouble (words[4])));
 		else if (words[1].equals ("hold"))
 			{
 			ItemStack item = new ItemStack (Material.valueOf (words[2].toUpperCase ()));
@@ -121,7 +125,7 @@ public class ConsoleServer implements Server
 			else player.getInventory ().setItemInMainHand (item);
 			} //else if (words[1].equals ("hold"))
 		else if (words[1].matches ("break|damage|place|ignite|fill|empty|use|hang|unhang|hit"))
-			report (playerEvent (words[1], player, blockAt (words, 2)));
+			report (playerEvent (words[1], player, blockAt (player.getLocation ().getWorld (), words, 2)));
 		else {System.out.println ("Unknown line: " + String.join (" ", words));}
 		} //private void playerLine (Player player, String[] words)
 
@@ -184,8 +188,8 @@ public class ConsoleServer implements Server
 		System.out.println ("destroys " + event.blockList ().size () + " blocks");
 		} //private void explode (Location location)
 
-	private Block blockAt (String[] words, int first)
+	private Block blockAt (World world, String[] words, int first)
 		{
 		return world.getBlockAt (Integer.parseInt (words[first]), Integer.parseInt (words[first + 1]), Integer.parseInt (words[first + 2]));
-		} //private Block blockAt (String[] words, int first)
+		} //private Block blockAt (World world, String[] words, int first)
 	} //public class ConsoleServer implements Server

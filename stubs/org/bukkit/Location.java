@@ -46,8 +46,11 @@ public class Location
 	public int getBlockZ ()
 		{return (int) Math.floor (z);}
 
+	/** As on a real server, there is no distance between two worlds. */
 	public double distance (Location other)
 		{
+		if (other.world != world)
+			throw new IllegalArgumentException ("Cannot measure distance between two worlds");
 		return Math.sqrt ((x - other.x) * (x - other.x) + (y - other.y) * (y - other.y) + (z - other.z) * (z - other.z));
 		} //public double distance (Location other)
 
