@@ -387,8 +387,8 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 							return true;
 							} //if (data.next ())
 						
-						//verify new zone radius is numeric
-						if (isNumeric (args[2]))
+						//verify new zone radius is numeric and not negative
+						if (isNumeric (args[2]) && toInteger (args[2]) >= 0)
 							{
 							radius = toInteger (args[2]);
 						
@@ -560,7 +560,10 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 							zoneLocation = world.getBlockAt (zoneX, player.getLocation ().getBlockY (), zoneZ).getLocation ();
 							zoneLocation.setX (zoneX);
 							zoneLocation.setZ (zoneZ);
-							distance = player.getLocation ().distance (zoneLocation);
+							//there is no distance to a zone in another world
+							distance = Double.MAX_VALUE;
+							if (world.equals (player.getLocation ().getWorld ()))
+								distance = player.getLocation ().distance (zoneLocation);
 							if (distance <= zoneRadius)
 								player.sendMessage ("<ZONE> You are standing in zone '" + zoneName + "'.  " +
 									"For other /ZONE commands, issue /ZONE HELP . ");
@@ -753,6 +756,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -847,6 +853,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -934,6 +943,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1006,6 +1018,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1023,7 +1038,10 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 			if (protect)
 				{
 				Player player = event.getPlayer ();
-				if (player.isOp ())
+				//lava, lightning and spreading fire have no player
+				if (player == null)
+					event.setCancelled (true);
+				else if (player.isOp ())
 					{
 					//Are they wielding an OP Stick?
 					if (!opStick (player))
@@ -1095,6 +1113,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1182,6 +1203,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1257,6 +1281,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!event.getLocation ().getWorld ().equals (world))
+					continue;
 				// The center is placed at the explosion's height rather than each block's, so
 				// blocks above or below the blast point count a little farther away.
 				zoneLocation = world.getBlockAt (zoneX, event.getLocation ().getBlockY (), zoneZ).getLocation ();
@@ -1340,6 +1367,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1431,6 +1461,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1520,6 +1553,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1609,6 +1645,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1710,6 +1749,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the entity's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();
@@ -1804,6 +1846,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 				zoneX = data.getInt ("locx");
 				zoneZ = data.getInt ("locz");
 				zoneRadius = data.getInt ("radius");
+				//a zone in another world is never near
+				if (!blockLocation.getWorld ().equals (world))
+					continue;
 				
 				//zone center at the block's height
 				zoneLocation = world.getBlockAt (zoneX, blockLocation.getBlockY (), zoneZ).getLocation ();

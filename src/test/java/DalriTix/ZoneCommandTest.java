@@ -68,6 +68,7 @@ class ZoneCommandTest extends ServerTest
 		assertTrue (run (server, "alice /zone create abcdefghijklmnopq 5").contains ("Zone name 'abcdefghijklmnopq' is too long; maximum is 16 characters."));
 		assertTrue (run (server, "alice /zone create abcdefghijklmnop 5").contains ("Zone 'abcdefghijklmnop' created"));
 		assertTrue (run (server, "alice /zone create SPAWN-1 9").contains ("Zone 'Spawn-1' already exists."));
+		assertTrue (run (server, "alice /zone create farm -5").contains ("To create a protected zone, issue /ZONE CREATE [NAME] [RADIUS]"));
 		assertTrue (run (server, "alice /zone create farm big").contains ("To create a protected zone, issue /ZONE CREATE [NAME] [RADIUS]"));
 		assertTrue (run (server, "alice /zone create farm").contains ("To create a protected zone, issue /ZONE CREATE [NAME] [RADIUS]"));
 		assertFalse (run (server, "alice /zone list").contains ("farm"));
@@ -120,6 +121,7 @@ class ZoneCommandTest extends ServerTest
 		assertEquals (59 * particles.length, run (server, "wait 590").split ("\n").length);
 		assertEquals ("", run (server, "wait 100"));
 		assertTrue (run (server, "alice tp 30 64 30", "alice /zone show Spawn-1").contains ("Showing zone 'Spawn-1'."));
+		assertTrue (run (server, "alice tp 10 64 10 nether", "alice /zone show Spawn-1").contains ("Showing zone 'Spawn-1'."));
 		assertTrue (run (server, "alice /zone show farm").contains ("Zone 'farm' does not exist."));
 		} //void showDrawsTheRingEveryTenTicksSixtyTimes ()
 

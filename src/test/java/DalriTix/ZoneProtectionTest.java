@@ -66,6 +66,16 @@ class ZoneProtectionTest extends ServerTest
 	void explosionsAndSpreadStopAtZones ()
 		{
 		assertEquals ("destroys 0 blocks\ndestroys 9 blocks\n", run (server, "explode 10 64 0", "explode 50 64 50"));
-		assertEquals ("cancelled\ncancelled\nallowed\n", run (server, "blockexplode 3 63 3", "spread 3 64 3", "spread 30 64 3"));
+		assertEquals ("cancelled\ncancelled\ncancelled\nallowed\n", run (server, "blockexplode 3 63 3", "spread 3 64 3", "fire 3 64 3", "spread 30 64 3"));
 		} //void explosionsAndSpreadStopAtZones ()
+
+	@Test
+	void zonesOfAnotherWorldAreSkipped ()
+		{
+		run (server, "alice tp 0 64 0 nether", "alice /zone create far 5", "alice tp 0.5 64 0.5", "alice /zone remove farm", "alice /zone create farm 10");
+		for (String action : new String[] {"break", "damage", "place", "ignite", "fill", "empty", "hang", "unhang", "hit", "use"})
+			assertEquals (PROTECTED, run (server, "bob " + action + " 3 63 3"), action);
+		assertEquals ("cancelled\ncancelled\ncancelled\ndestroys 0 blocks\n", run (server, "blockexplode 3 63 3", "spread 3 64 3", "fire 3 64 3", "explode 10 64 0"));
+		assertEquals ("[bob] <ZONE> Zone 'far' is protected for a radius of 5 meters. \ncancelled\nallowed\n", run (server, "bob tp 3 64 3 nether", "bob break 3 63 3", "bob break 8 63 8").replaceFirst (".*\n", ""));
+		} //void zonesOfAnotherWorldAreSkipped ()
 	} //class ZoneProtectionTest extends ServerTest
