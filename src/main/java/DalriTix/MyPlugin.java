@@ -91,7 +91,7 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 	 * Returns null when the driver is missing or the open fails. A caller then throws on
 	 * prepareStatement, and its generic catch lets the command or event go through unprotected.
 	 */
-	private Connection sqlOpen (String dbNname)
+	private Connection sqlOpen (String dbName)
 		{
 		Connection connection = null;
 		try
@@ -115,7 +115,7 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 			oops.printStackTrace (System.err);
 			} //catch (Exception oops)
 		return connection;
-		} //private Connection sqlOpen (String dbNname)
+		} //private Connection sqlOpen (String dbName)
 	
 	/**
 	 * Returns null on failure. The caller's data.next() then throws and ends in its generic catch.
