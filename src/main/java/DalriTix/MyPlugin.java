@@ -268,9 +268,8 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 	 */
 	private String findReplace (String string, String find, String replace)
 		{
-		boolean finding = false;
+		boolean finding = true;
 		int stringIx = 0;
-		finding = true;
 		while (finding)
 			{
 			stringIx = string.indexOf (find);
@@ -295,13 +294,9 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 	 */
 	public boolean isNumeric (String string)
 		{
-		double number = 0;
-		if (number == 0)
-			{
-			try {number = Double.parseDouble (string);}
-			catch (NumberFormatException oops)
-				{return false;} //catch (NumberFormatException oops)
-			} //if (number == 0)
+		try {Double.parseDouble (string);}
+		catch (NumberFormatException oops)
+			{return false;} //catch (NumberFormatException oops)
 		return true;
 		} //public boolean isNumeric (String string)
 	
@@ -678,12 +673,10 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 		{
 		//draw particles along a list of provided locations
 		Location location = null;
-		Particle particle = null;
 		for (int particleIndex = 0; particleIndex < particleLocation.length; ++particleIndex)
 			{
-			particle = Particle.FIREWORKS_SPARK;
 			location = particleLocation[particleIndex];
-			player.spawnParticle (particle, location, 1, 0., 0., 0., 0.);
+			player.spawnParticle (Particle.FIREWORKS_SPARK, location, 1, 0., 0., 0., 0.);
 			} //for (int particleIndex = 0; particleIndex < particleLocation.length; ++particleIndex)
 		} //private void particleTick (Player player, Location[] particleLocation)
 
