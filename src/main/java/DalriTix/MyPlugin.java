@@ -403,7 +403,7 @@ public class MyPlugin extends JavaPlugin implements Listener, CommandExecutor
 													
 							player.sendMessage ("<ZONE> Zone '" + args[1] + "' created at this location for a radius of " + radius + 
 								" blocks.  To see all /ZONE commands, issue /ZONE HELP . ");
-							} //if (isNumeric (args[2]))
+							} //if (isNumeric (args[2]) && toInteger (args[2]) >= 0)
 						else {player.sendMessage ("<ZONE> To create a protected zone, " +
 								"issue /ZONE CREATE [NAME] [RADIUS] .  " +
 								"This will create a protected zone at the location where you are standing for the specified radius.  " +
